@@ -5,8 +5,8 @@ import com.game.engine.boot.Bootstrap;
 import com.game.engine.loader.AssetLoader;
 import com.game.engine.loader.SoundLoader;
 import com.game.engine.loader.TextLoader;
-import com.game.engine.play.GameContext;
 
+import kuleGame.main.GameMain;
 import kuleGame.main.GameMidlet;
 
 public class KMidlet extends GameMidlet{
@@ -57,7 +57,7 @@ public class KMidlet extends GameMidlet{
 			}
 		}
 		if (gameContext == null) {
-			gameContext = new GameContext(this,isChallenge);
+			gameContext = new GameMain(this,isChallenge);
 		}
 	}
 }

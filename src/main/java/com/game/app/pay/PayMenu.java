@@ -1,7 +1,7 @@
 package com.game.app.pay;
 
 import com.game.app.config.ChannelConfig;
-import com.game.app.data.GameUtil;
+import com.game.app.util.GameUtil;
 import com.game.app.data.PlayerData;
 import com.game.app.gfx.GameGraphics;
 import com.game.app.ui.FramePainter;

@@ -2,11 +2,12 @@ package com.game.app.shop;
 
 import com.game.app.save.ProgressSaver;
 import com.game.app.pay.SmsPayDialog;
-import com.game.app.core.GameContext;
 import com.game.app.config.GameConfig;
-import com.game.app.channel.ChannelConfig;
+import com.game.app.config.ChannelConfig;
 import com.game.app.util.GameLogger;
 import com.game.app.util.GameUtil;
+
+import kuleGame.main.GameMain;
 
 public class PurchaseScreen extends SmsPayDialog {
 	/**
@@ -37,7 +38,7 @@ public class PurchaseScreen extends SmsPayDialog {
 	final String tabThree = "3";
 	final String tabFour = "4";
 
-	public PurchaseScreen(GameContext context, int width, int height, int mType) {
+	public PurchaseScreen(GameMain context, int width, int height, int mType) {
 		super(context, width, height, mType);
 	}
 
