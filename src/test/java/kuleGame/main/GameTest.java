@@ -47,6 +47,16 @@ public class GameTest {
 		return ((Integer) Emulator.field(dialog, SmsPayDialog.class, "state")).byteValue();
 	}
 
+	static SmsPayDialog openFirstItemAndSend(GameMain game) {
+		game.paint(g);
+		game.keyPressed(FIRE);
+		game.paint(g);
+		SmsPayDialog dialog = game.dialog;
+		game.keyPressed(LEFT);
+		game.paint(g);
+		return dialog;
+	}
+
 	@Test
 	public void a_startLoadsAndSoundLevelSetsVolume() throws Exception {
 		assertSame(midlet.menuContext, display().getCurrent());
@@ -134,12 +144,7 @@ public class GameTest {
 	public void unpaidSendFailsThenBackAndCancel() throws Exception {
 		int sent = Connection.sent.size();
 		GameMain game = new GameMain(midlet, false);
-		game.paint(g);
-		game.keyPressed(FIRE);
-		game.paint(g);
-		SmsPayDialog dialog = game.dialog;
-		game.keyPressed(LEFT);
-		game.paint(g);
+		SmsPayDialog dialog = openFirstItemAndSend(game);
 		assertEquals(dialog.STATE_ERROR_NET, state(dialog));
 		assertEquals(sent, Connection.sent.size());
 		game.keyPressed(RIGHT);
@@ -158,12 +163,7 @@ public class GameTest {
 			GameMain game = new GameMain(midlet, false);
 			int silver = GameUtil.silver;
 			int count = game.purchaseCount;
-			game.paint(g);
-			game.keyPressed(FIRE);
-			game.paint(g);
-			SmsPayDialog dialog = game.dialog;
-			game.keyPressed(LEFT);
-			game.paint(g);
+			SmsPayDialog dialog = openFirstItemAndSend(game);
 			game.paint(g);
 			assertEquals(dialog.STATE_CONFIRM, state(dialog));
 			game.keyPressed(RIGHT);
