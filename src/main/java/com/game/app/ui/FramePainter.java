@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * (0: back, 4: OK).
  */
 public class FramePainter {
-	public static final int TITLE_HEIGHT = 24;
+	static final int TITLE_HEIGHT = 24;
 
 	public static void drawBackground(GameGraphics g) {
 		g.setClip(0, 0, ChannelConfig.screenWidth, ChannelConfig.screenHeight);

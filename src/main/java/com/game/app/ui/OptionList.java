@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * The rows drawn last are the ones a press is checked against.
  */
 public class OptionList {
-	public static final int ROW_HEIGHT = 24;
+	static final int ROW_HEIGHT = 24;
 
 	private int selected;
 	private int top;
