@@ -38,8 +38,8 @@ public class PurchaseScreen extends SmsPayDialog {
 	final String tabThree = "3";
 	final String tabFour = "4";
 
-	public PurchaseScreen(GameMain context, int width, int height, int mType) {
-		super(context, width, height, mType);
+	public PurchaseScreen(GameMain game, int index, int successTarget, int cancelTarget) {
+		super(game, index, successTarget, cancelTarget);
 	}
 
 	@Override
@@ -145,12 +145,12 @@ public class PurchaseScreen extends SmsPayDialog {
 
 		// Row 6 is the level-up item. Only its description is extended, and only in nameTexts, so
 		// MM players see the unmodified text.
-		int index = 6;
+		int levelUpRow = 6;
 
 		// hasOverLevelHero reads game.team members, so it must not run without a team.
 		if (game.team != null) {
 			if (hasOverLevelHero()) {
-				nameTexts[index][1] += "+您当前有人物超过60级，如购买此功能，超过60级的人物将不能完全享受到该项服务。" + "#";
+				nameTexts[levelUpRow][1] += "+您当前有人物超过60级，如购买此功能，超过60级的人物将不能完全享受到该项服务。" + "#";
 
 			}
 		}
@@ -168,7 +168,7 @@ public class PurchaseScreen extends SmsPayDialog {
 	 * Any other channel sends the row's pay code from column 3.
 	 */
 	private void showPurchaseDialog(String nameTexts[][]) {
-		int costIndex = 3;
+		int payCodeColumn = 3;
 		if (ChannelConfig.channelName.equals("CMCC")) {
 			destination = "110";
 			message = "true:::" + itemEnabled[index] + ":::" + itemSlots[index];
@@ -179,13 +179,13 @@ public class PurchaseScreen extends SmsPayDialog {
 			destination = "110";
 			message = itemNames[index] + ":::" + itemCostUnits[index] + ":::" + itemSlots[index] + ":::" + itemCodes[index];
 		} else {
-			message = nameTexts[index][costIndex];
+			message = nameTexts[index][payCodeColumn];
 			destination = "10086";
 		}
 		// The price shown always comes from column 0 of the chosen table, so the MM table can
 		// state prices that differ from itemCosts.
-		String curStr = "只需支付" + nameTexts[index][0] + "元，请您确认是否购买？";
-		setLabels(nameTexts[index], costIndex, curStr, 1, 9);
+		String priceText = "只需支付" + nameTexts[index][0] + "元，请您确认是否购买？";
+		setLabels(nameTexts[index], payCodeColumn, priceText, 1, 9);
 		System.out.println(message + "," + destination);
 	}
 
