@@ -30,7 +30,7 @@ public abstract class SmsPayDialog{
 
 	public final byte STATE_IDLE = -1;
 	public final byte STATE_CONFIRM = 0;
-	public final byte STATE_COUNTDOWN = -0xB;
+	public final byte STATE_SENT = -11;
 	public final byte STATE_ERROR_SMS = 1;
 	public final byte STATE_ERROR_NET = 2;
 	public final byte STATE_SENDING = -9;
@@ -171,12 +171,12 @@ public abstract class SmsPayDialog{
 			case STATE_SENDING:
 				dialog.paintText(g, texts[10]);
 				if(ChannelConfig.skipSms){
-					state = STATE_COUNTDOWN;
+					state = STATE_SENT;
 				}else{
 					state = sendSms( destination, message );
 				}
 				break;
-			case STATE_COUNTDOWN:
+			case STATE_SENT:
 				// Example with maxCount 3: the first two sends store counts 1 and 2 and return to
 				// the question. The third resets both the stored count and count to 0 and shows
 				// the confirmation.
@@ -209,7 +209,7 @@ public abstract class SmsPayDialog{
 	}
 
 	/**
-	 * Returns the next state: STATE_COUNTDOWN on success, STATE_ERROR_SMS on a SecurityException,
+	 * Returns the next state: STATE_SENT on success, STATE_ERROR_SMS on a SecurityException,
 	 * and STATE_ERROR_NET on any other failure. The connection is closed in every case.
 	 */
 	private byte sendSms( String destination , String text ){
@@ -219,13 +219,12 @@ public abstract class SmsPayDialog{
 			String sms = "sms://" + destination;
 			conn = (SmsConnection)ConnectionFactory.open( sms );
 
-			SmsMessage newMsg;
-			newMsg = (SmsMessage)conn.newMessage( "text" );
+			SmsMessage newMsg = conn.newMessage( "text" );
 			newMsg.setAddress( sms );
 			newMsg.setPayloadText( text );
 			conn.send( newMsg );
 
-			result = STATE_COUNTDOWN;
+			result = STATE_SENT;
 		}catch(SecurityException ex){
 			result = STATE_ERROR_SMS;
 		}catch(IOException e){
@@ -369,17 +368,17 @@ public abstract class SmsPayDialog{
 			DataStore rs = DataStore.open( name, true );
 			RecordIterator re = rs.enumerateRecords( null, null, false );
 			int id = re.nextRecordId();
-			ByteArrayInputStream bais2 = new ByteArrayInputStream( rs.getRecord( id ) );
-			DataInputStream in2 = new DataInputStream( bais2 );
+			ByteArrayInputStream bais = new ByteArrayInputStream( rs.getRecord( id ) );
+			DataInputStream in = new DataInputStream( bais );
 			// The stored length drives the loop. A length longer than savedCounts throws; the
 			// exception is printed and count keeps its earlier value.
-			int temp = in2.readInt();
-			for(int i = 0;i < temp;i++){
-				savedCounts[i] = in2.readInt();
+			int length = in.readInt();
+			for(int i = 0;i < length;i++){
+				savedCounts[i] = in.readInt();
 			}
 			count = savedCounts[index];
-			bais2.close();
-			in2.close();
+			bais.close();
+			in.close();
 			rs.close();
 		}catch(Exception e){
 			e.printStackTrace();
