@@ -97,24 +97,24 @@ public class PayMenu {
         pays.addElement("1");
         pays.addElement("2");
         // option "3" is offered while any used slot is below the full value
-        boolean flag = true;
-        // A slot count outside 1..3 leaves the flag true, so option "3" stays offered.
+        boolean offerOption3 = true;
+        // A slot count outside 1..3 leaves offerOption3 true, so option "3" stays offered.
         if (this.game.slots.getSlotCount() == 1) {
             if (GameUtil.decode(this.game.slots.slot1) >= GameUtil.fullValue) {
-                flag = false;
+                offerOption3 = false;
             }
         } else if (this.game.slots.getSlotCount() == 2) {
             if (GameUtil.decode(this.game.slots.slot1) >= GameUtil.fullValue && GameUtil.decode(this.game.slots.slot2) >= GameUtil.fullValue) {
-                flag = false;
+                offerOption3 = false;
             }
         } else if (this.game.slots.getSlotCount() == 3
                 && GameUtil.decode(this.game.slots.slot1) >= GameUtil.fullValue
                 && GameUtil.decode(this.game.slots.slot2) >= GameUtil.fullValue
                 && GameUtil.decode(this.game.slots.slot3) >= GameUtil.fullValue) {
-            flag = false;
+            offerOption3 = false;
         }
 
-        if (flag) {
+        if (offerOption3) {
             pays.addElement("3");
         }
         // Option "4" needs progress strictly above the threshold; progress equal to it hides the
@@ -131,8 +131,8 @@ public class PayMenu {
                 // Each key is a row index into payOptions. Column 1 is the label shown, and column
                 // 0 is the key later parsed as an int for openPayDialog. Example: with options 0
                 // and 4 hidden and all slots full, the list holds rows 1 and 2.
-                this.optionTexts[i] = ChannelConfig.payOptions[Integer.parseInt(pays.elementAt(i).toString())][1];
-                this.optionKeys[i] = ChannelConfig.payOptions[Integer.parseInt(pays.elementAt(i).toString())][0];
+                this.optionTexts[i] = ChannelConfig.payOptions[Integer.parseInt(pays.elementAt(i))][1];
+                this.optionKeys[i] = ChannelConfig.payOptions[Integer.parseInt(pays.elementAt(i))][0];
             }
 
             this.menu.init();
