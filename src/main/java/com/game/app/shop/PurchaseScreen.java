@@ -4,7 +4,7 @@ import com.game.app.save.ProgressSaver;
 import com.game.app.pay.SmsPayDialog;
 import com.game.app.config.GameConfig;
 import com.game.app.config.ChannelConfig;
-import com.game.app.util.GameLogger;
+import com.game.app.util.Inventory;
 import com.game.app.util.GameUtil;
 
 import kuleGame.main.GameMain;
@@ -246,9 +246,9 @@ public class PurchaseScreen extends SmsPayDialog {
 
 			// Three calls grant three copies of the last entry in GameConfig.items, matching the
 			// "three pills" text.
-			GameLogger.addItem((GameConfig.items.length - 1) + "");
-			GameLogger.addItem((GameConfig.items.length - 1) + "");
-			GameLogger.addItem((GameConfig.items.length - 1) + "");
+			Inventory.addItem((GameConfig.items.length - 1) + "");
+			Inventory.addItem((GameConfig.items.length - 1) + "");
+			Inventory.addItem((GameConfig.items.length - 1) + "");
 
 			break;
 		}

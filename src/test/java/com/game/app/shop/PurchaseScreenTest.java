@@ -6,7 +6,7 @@ import com.game.app.config.ChannelConfig;
 import com.game.app.config.GameConfig;
 import com.game.app.gfx.GameGraphics;
 import com.game.app.pay.SmsPayDialog;
-import com.game.app.util.GameLogger;
+import com.game.app.util.Inventory;
 import com.game.app.util.GameUtil;
 
 import kuleGame.main.Emulator;
@@ -63,13 +63,13 @@ public class PurchaseScreenTest {
 		game.flightUnlocked = game.chestSkillUnlocked = game.doubleExpUnlocked = game.storyUnlocked = false;
 		int count = game.purchaseCount;
 		int silver = GameUtil.silver;
-		int bag = GameLogger.bag.size();
+		int bag = Inventory.items.size();
 
 		grant(game, 0);
 		assertEquals(silver + 100000, GameUtil.silver);
 		grant(game, 1);
-		assertEquals(bag + 3, GameLogger.bag.size());
-		assertEquals(String.valueOf(GameConfig.items.length - 1), GameLogger.bag.lastElement());
+		assertEquals(bag + 3, Inventory.items.size());
+		assertEquals(String.valueOf(GameConfig.items.length - 1), Inventory.items.lastElement());
 		grant(game, 2);
 		assertTrue(game.flightUnlocked);
 		assertFalse(game.chestSkillUnlocked || game.doubleExpUnlocked);

@@ -2,11 +2,11 @@ package com.game.app.util;
 
 import java.util.Vector;
 
-public class GameLogger {
+public class Inventory {
 	// The player's bag: item ids in the order they were got.
-	public static Vector<String> bag = new Vector<String>();
+	public static Vector<String> items = new Vector<String>();
 
 	public static void addItem(String id) {
-		bag.addElement(id);
+		items.addElement(id);
 	}
 }
