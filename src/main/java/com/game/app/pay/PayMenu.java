@@ -11,6 +11,8 @@ import com.game.app.widget.ScreenUtil;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 import kuleGame.main.GameMain;
 
 /**
@@ -44,7 +46,7 @@ public class PayMenu {
                 // Closing goes to state 1 when no stage is active and to state 0 otherwise. Both
                 // soft-key handlers use the same rule.
                 if (this.game.activeStage == null) {
-                    this.game.nextState = 1;
+                    this.game.nextState = GameMain.STATE_MENU;
                 } else {
                     this.game.nextState = 0;
                 }
@@ -67,10 +69,10 @@ public class PayMenu {
         // Only layout types 1 and 2 draw a title and list; any other value paints only the
         // background and frames.
         if (ChannelConfig.layoutType == 1) {
-            ScreenUtil.drawString(g, ChannelConfig.payTitle, ChannelConfig.offsetX + 153, ChannelConfig.offsetY + 17, 17, 16777215, 0);
+            ScreenUtil.drawString(g, ChannelConfig.payTitle, ChannelConfig.offsetX + 153, ChannelConfig.offsetY + 17, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0);
             this.menu.draw(g, this.optionTexts, ChannelConfig.offsetX + 23, ChannelConfig.offsetY + 75, 194, 5);
         } else if (ChannelConfig.layoutType == 2) {
-            ScreenUtil.drawString(g, ChannelConfig.payTitle, ChannelConfig.screenWidth >> 1, ChannelConfig.offsetY + 2, 17, 16777215, 0);
+            ScreenUtil.drawString(g, ChannelConfig.payTitle, ChannelConfig.screenWidth >> 1, ChannelConfig.offsetY + 2, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0);
             this.menu.draw(g, this.optionTexts);
         }
     }
@@ -153,7 +155,7 @@ public class PayMenu {
                     }
                     if (ScreenUtil.isInArea(x, y, ChannelConfig.rightSoftKeyArea, true)) {
                         if (this.game.activeStage == null) {
-                            this.game.nextState = 1;
+                            this.game.nextState = GameMain.STATE_MENU;
                         } else {
                             this.game.nextState = 0;
                         }
@@ -181,7 +183,7 @@ public class PayMenu {
             case 1:
                 // Opens the dialog for the selected row's key. It then returns to the list state
                 // and forces a rebuild for the next time the list is shown.
-                this.game.openPayDialog(Integer.parseInt(this.optionKeys[this.menu.getSelectedIndex()]), 14, 14, false);
+                this.game.openPayDialog(Integer.parseInt(this.optionKeys[this.menu.getSelectedIndex()]), GameMain.STATE_PAY_MENU, GameMain.STATE_PAY_MENU, false);
                 this.status = 0;
                 this.needInit = true;
                 break;
@@ -202,7 +204,7 @@ public class PayMenu {
                     }
                     if (keyCode == ChannelConfig.keyRightSoft) {
                         if (this.game.activeStage == null) {
-                            this.game.nextState = 1;
+                            this.game.nextState = GameMain.STATE_MENU;
                         } else {
                             this.game.nextState = 0;
                         }

@@ -17,6 +17,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.Graphics;
+
 import kuleGame.main.GameMain;
 
 /**
@@ -147,7 +149,7 @@ public abstract class SmsPayDialog{
 	public void paint(GameGraphics g){
 		FramePainter.drawBackground(g);
 		if( 1 == ChannelConfig.layoutType ){
-			ScreenUtil.drawString( g, texts[0], ChannelConfig.offsetX + 153, ChannelConfig.offsetY + 17, 17, 0xffffff, 0 );
+			ScreenUtil.drawString( g, texts[0], ChannelConfig.offsetX + 153, ChannelConfig.offsetY + 17, Graphics.HCENTER | Graphics.TOP, 0xffffff, 0 );
 		}
 		// Transitions happen in paint, so each step after a key press takes effect on a later
 		// frame.
