@@ -3,6 +3,7 @@ package kuleGame.main;
 import static org.junit.Assert.assertTrue;
 
 import com.game.app.config.ChannelConfig;
+import com.game.app.pay.SmsPayDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -57,5 +58,9 @@ public class Emulator {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(owner);
+	}
+
+	public static byte state(SmsPayDialog dialog) throws Exception {
+		return ((Integer) field(dialog, SmsPayDialog.class, "state")).byteValue();
 	}
 }

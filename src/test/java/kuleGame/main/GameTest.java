@@ -2,6 +2,7 @@ package kuleGame.main;
 
 import static kuleGame.main.Emulator.display;
 import static kuleGame.main.Emulator.press;
+import static kuleGame.main.Emulator.state;
 import static kuleGame.main.Emulator.waitFor;
 import static org.junit.Assert.*;
 
@@ -41,10 +42,6 @@ public class GameTest {
 	public static void startMidlet() throws Exception {
 		midlet = Emulator.start();
 		g = Emulator.graphics();
-	}
-
-	static byte state(SmsPayDialog dialog) throws Exception {
-		return ((Integer) Emulator.field(dialog, SmsPayDialog.class, "state")).byteValue();
 	}
 
 	static SmsPayDialog openFirstItemAndSend(GameMain game) {

@@ -99,7 +99,7 @@ public class PayMenuTest {
 			assertEquals(2, resumed.count);
 			send(resumed);
 			assertEquals(0, resumed.count);
-			assertEquals(resumed.STATE_CONFIRM, ((Integer) Emulator.field(resumed, SmsPayDialog.class, "state")).byteValue());
+			assertEquals(resumed.STATE_CONFIRM, Emulator.state(resumed));
 			assertEquals(0, new ThreeMessageDialog(game).count);
 		} finally {
 			Connection.accept = false;
